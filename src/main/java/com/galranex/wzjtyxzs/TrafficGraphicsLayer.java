@@ -1,0 +1,149 @@
+package com.galranex.wzjtyxzs;
+
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.esri.android.map.GraphicsLayer;
+import com.esri.core.renderer.ClassBreak;
+import com.esri.core.renderer.ClassBreaksRenderer;
+import com.esri.core.renderer.Renderer;
+import com.esri.core.symbol.SimpleLineSymbol;
+
+public class TrafficGraphicsLayer extends GraphicsLayer {
+
+    private TrafficGraphicsLayer backupLayer = null;
+    private Renderer renderer = null;
+    private final String TAG = "TrafficGraphicsLayer";
+    private String queryUrl = "";
+    private MainActivity activity;
+
+
+
+
+
+    public TrafficGraphicsLayer(MainActivity act) {
+        super();
+        queryUrl = "";
+        activity = act;
+        setRenderForK3();
+    }
+
+    TrafficGraphicsLayer(String url, MainActivity act) {
+        super();
+        queryUrl = url;
+        activity = act;
+        setRenderForK3();
+    }
+
+    void setBackupLayer(TrafficGraphicsLayer layer) {
+        backupLayer = layer;
+    }
+
+    TrafficGraphicsLayer getBackupLayer() {
+        return backupLayer;
+    }
+
+    public void showAlertMessage(String message) {
+        activity.showAlertMessage(message);
+    }
+
+    public void setRenderForK3() {
+        if (renderer == null) {
+            renderer = makeRender();
+            setRenderer(renderer);
+        }
+    }
+
+
+    public void runJobFromAnotherThread() {
+        Log.e(TAG, "runJobFromAnotherThread called");
+
+        fetchData();
+    }
+
+
+    public void fetchData() {
+        if (JsonCacheInstance.getInstance().getJsonCache() == null) {
+            Log.e(TAG, "fetchData the data is empty, will not execute the command");
+            return;
+        }
+        Log.e(TAG, "fetchData called");
+
+        AsyncQueryTask qt = new AsyncQueryTask(queryUrl, this);
+        qt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        Log.e(TAG, "fetchData finished");
+    }
+
+    public Renderer makeRender() {
+        ClassBreaksRenderer retVal = new ClassBreaksRenderer();
+        retVal.setField("k3");
+        retVal.setMinValue(0);
+
+
+        SimpleLineSymbol lowLineSymbol = new SimpleLineSymbol(Color.argb(255, 178, 178, 178), 2);
+
+        ClassBreak lowClassBreak = new ClassBreak();
+        lowClassBreak.setLabel(".000000 - .000001");
+        lowClassBreak.setClassMaxValue(0.000001);
+
+        lowClassBreak.setSymbol(lowLineSymbol);
+
+
+        SimpleLineSymbol mediumLineSymbol = new SimpleLineSymbol(Color.argb(255, 76, 230, 0), 2);
+        ClassBreak mediumClassBreak = new ClassBreak();
+        mediumClassBreak.setLabel(".000002 - 2.000000");
+        mediumClassBreak.setClassMaxValue(2);
+
+        mediumClassBreak.setSymbol(mediumLineSymbol);
+
+
+        SimpleLineSymbol highLineSymbol = new SimpleLineSymbol(Color.rgb(152,230,0), 2);
+        ClassBreak highClassBreak = new ClassBreak();
+        highClassBreak.setLabel("2.000001 - 4.000000");
+        highClassBreak.setClassMaxValue(4);
+
+        highClassBreak.setSymbol(highLineSymbol);
+
+
+
+
+        SimpleLineSymbol highLineSymbol8 = new SimpleLineSymbol(Color.argb(1, 230, 230, 0), 2);
+        ClassBreak highClassBreak8 = new ClassBreak();
+        highClassBreak8.setLabel("4.000001 - 6.000000");
+        highClassBreak8.setClassMaxValue(6);
+
+
+        highClassBreak8.setSymbol(highLineSymbol8);
+
+
+        SimpleLineSymbol highLineSymbol10 = new SimpleLineSymbol(Color.rgb(230,152,0), 2);
+        ClassBreak highClassBreak10 = new ClassBreak();
+        highClassBreak10.setLabel("6.000001 - 8.000000");
+        highClassBreak10.setClassMaxValue(8);
+        highClassBreak10.setSymbol(highLineSymbol10);
+
+
+        SimpleLineSymbol highLineSymbol12 = new SimpleLineSymbol(Color.rgb(230,0,0), 2);
+        ClassBreak highClassBreak12 = new ClassBreak();
+        highClassBreak12.setLabel("8.000001 - 10.000000");
+        highClassBreak12.setClassMaxValue(10);
+        highClassBreak12.setSymbol(highLineSymbol12);
+
+
+        retVal.addClassBreak(lowClassBreak);
+        retVal.addClassBreak(mediumClassBreak);
+        retVal.addClassBreak(highClassBreak);
+
+        retVal.addClassBreak(highClassBreak8);
+        retVal.addClassBreak(highClassBreak10);
+
+        retVal.addClassBreak(highClassBreak12);
+
+        return retVal;
+    }
+
+    private static int rgbToInt(int R,int G,int B){
+        return	0xff000000|R<<16|G<<8|B;
+    }
+}
