@@ -29,10 +29,6 @@ public class BackgroundMapHandler extends AsyncTask<String, Integer, CopyResult>
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        // The copy also runs here on the constructing thread. doInBackground repeats it with the
-        // same mIs and mCpResult.
-        copyMapFromAssetToSD();
     }
 
     /**

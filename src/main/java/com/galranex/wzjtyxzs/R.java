@@ -37,6 +37,7 @@ public final class R {
         public static final int button9 = 0x7f08000f;
         public static final int ll_id_signBtn_container = 0x7f080002;
         public static final int locationButton = 0x7f080011;
+        public static final int map = 0x7f080018;
         public static final int menuButton = 0x7f080013;
         public static final int textView = 0x7f080015;
         public static final int update_progress = 0x7f080014;
@@ -51,6 +52,7 @@ public final class R {
         public static final int action_settings = 0x7f050001;
         public static final int app_name = 0x7f050000;
         public static final int hello_world = 0x7f050002;
+        public static final int layer7_url = 0x7f05000a;
         public static final int soft_update_cancel = 0x7f050009;
         public static final int soft_update_info = 0x7f050005;
         public static final int soft_update_later = 0x7f050007;
