@@ -7,7 +7,7 @@ public class BDLocation {
     private final double latitude;
     private final String time;
 
-    BDLocation(double longitude, double latitude, String time) {
+    public BDLocation(double longitude, double latitude, String time) {
         this.longitude = longitude;
         this.latitude = latitude;
         this.time = time;
