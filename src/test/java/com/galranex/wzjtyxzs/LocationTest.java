@@ -1,6 +1,7 @@
 package com.galranex.wzjtyxzs;
 
 import static com.galranex.wzjtyxzs.AppDriver.mapView;
+import static com.galranex.wzjtyxzs.AppDriver.setGpsFix;
 import static com.galranex.wzjtyxzs.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 
 import com.baidu.location.BDLocation;
@@ -51,11 +50,7 @@ public class LocationTest {
 
     @Test
     public void locateButtonCentresTheMapOnTheWgs84Fix() throws Exception {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLongitude(116.404);
-        fix.setLatitude(39.915);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        setGpsFix(116.404, 39.915);
         pressLocate();
         Point centre = mapView(main.get()).getCenter();
         assertEquals(116.39776, centre.getX(), 0.00001);

@@ -4,9 +4,6 @@ import static com.galranex.wzjtyxzs.AppDriver.mapView;
 import static com.galranex.wzjtyxzs.AppDriver.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.widget.Toast;
 
@@ -36,13 +33,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class StartApp {
     @Test
     public void run() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         AppDriver.setStorage(Environment.MEDIA_MOUNTED, AppDriver.ROOMY);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLongitude(120.6551);
-        fix.setLatitude(28.0118);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AppDriver.setGpsFix(120.6551, 28.0118);
         HttpServer server = AppDriver.startFeatureServer(new File("stubs/featureserver/roads.json"));
 
         ActivityController<MainActivity> main = AppDriver.start(Robolectric.buildActivity(WelcomePage.class));
