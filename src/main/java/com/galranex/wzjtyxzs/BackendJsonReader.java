@@ -120,10 +120,10 @@ public class BackendJsonReader extends AsyncTask<InputStreamReader, Void, Void> 
             Log.e("end FeatureSet", "end");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         Log.e("BackendJsonReader", "loadFromJsonCache createJsonParser finished");
-        // A parse failure is only printed, and fs stays the FeatureSet created above.
         Graphic[] graphics = fs.getGraphics();
 
         for (Graphic graphic : graphics) {

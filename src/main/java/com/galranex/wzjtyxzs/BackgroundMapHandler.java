@@ -94,6 +94,9 @@ public class BackgroundMapHandler extends AsyncTask<String, Integer, CopyResult>
                 if (!existFlag && result) {
                     publishProgress(100);
                 }
+                if (!result) {
+                    mCpResult.setMsg("地图拷贝失败");
+                }
             } else {
                 mCpResult.setMsg("内存空间不足，无法安装地图");
             }

@@ -108,7 +108,7 @@ public class TrafficGraphicsLayer extends GraphicsLayer {
 
 
 
-        SimpleLineSymbol highLineSymbol8 = new SimpleLineSymbol(Color.argb(1, 230, 230, 0), 2);
+        SimpleLineSymbol highLineSymbol8 = new SimpleLineSymbol(Color.argb(255, 230, 230, 0), 2);
         ClassBreak highClassBreak8 = new ClassBreak();
         highClassBreak8.setLabel("4.000001 - 6.000000");
         highClassBreak8.setClassMaxValue(6);

@@ -5,7 +5,7 @@ import android.util.Log;
 class UpdateMapTimer implements Runnable{
 
     private final String TAG = "UpdateMapTimer";
-    private boolean runFlag = false;
+    private volatile boolean runFlag = false;
     private MainActivity mActivity = null;
 
 
@@ -34,10 +34,10 @@ class UpdateMapTimer implements Runnable{
                     }else{
                         Log.e(TAG, "map view is not visible, we will not fetch the data");
                     }
-                    timeCheck=0;
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+                timeCheck=0;
 
             }
             timeCheck++;

@@ -97,6 +97,28 @@ public class TrafficTest {
     }
 
     @Test
+    public void timerRefreshesAgainAfterARefreshThrows() throws Exception {
+        main = start(Robolectric.buildActivity(WelcomePage.class));
+        MainActivity activity = main.get();
+        waitUntil(() -> activity.mLayer7.getGraphics().length == 2, 10000);
+        TrafficGraphicsLayer layer = new TrafficGraphicsLayer(activity.getString(R.string.layer7_url), activity) {
+            private boolean thrown = false;
+
+            @Override
+            public void runJobFromAnotherThread() {
+                if (!thrown) {
+                    thrown = true;
+                    throw new IllegalStateException("layer not ready");
+                }
+                super.runJobFromAnotherThread();
+            }
+        };
+        layer.setBackupLayer(new TrafficGraphicsLayer(activity));
+        activity.mLayer7 = layer;
+        waitUntil(() -> layer.getGraphics().length == 2, 130000);
+    }
+
+    @Test
     public void unreachableServiceShowsNoData() throws Exception {
         server.stop(0);
         main = start(Robolectric.buildActivity(WelcomePage.class));
