@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 6-7: the user's location and the network check. */
+/** The user's location and the network check. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-5: the traffic layer from the feature service, and its refresh every 60 s. */
+/** The traffic layer from the feature service, and its refresh every 60 s. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficTest {
     private static final int RED = Color.rgb(230, 0, 0);

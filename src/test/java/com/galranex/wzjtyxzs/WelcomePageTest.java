@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: the start from the launcher, the exit by the back key, the offline map. */
+/** The start from the launcher, the exit by the back key, the offline map. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomePageTest {
     private final ActivityController<WelcomePage> welcome = Robolectric.buildActivity(WelcomePage.class);
