@@ -24,7 +24,6 @@ class AsyncQueryTask extends AsyncTask<Void, Void, FeatureSet> {
     private Graphic[] dataToSet = null;
 
     AsyncQueryTask(String url, TrafficGraphicsLayer layer) {
-        queryUrl = "";
         this.trafficGraphicsLayer = layer;
         this.queryUrl = url;
         Log.e(TAG, "AsyncQueryTask constructor finished");
@@ -113,11 +112,8 @@ class AsyncQueryTask extends AsyncTask<Void, Void, FeatureSet> {
     public FeatureSet realDoInBackground(){
         FeatureSet results = null;
         try {
-            QueryTask queryTask = null;
-            Query query = null;
-
-            queryTask = new QueryTask(queryUrl);
-            query = new Query();
+            QueryTask queryTask = new QueryTask(queryUrl);
+            Query query = new Query();
             String[] outFields = {"OBJECTID_1", "k3"};
             query.setOutFields(outFields);
             query.setReturnGeometry(false);
@@ -170,9 +166,7 @@ class AsyncQueryTask extends AsyncTask<Void, Void, FeatureSet> {
                 }
             }
 
-            // The array is presized to the list, so toArray fills it in place.
-            graphicsArray = new Graphic[graphicsList.size()];
-            graphicsArray = (Graphic[])graphicsList.toArray(graphicsArray);
+            graphicsArray = graphicsList.toArray(new Graphic[graphicsList.size()]);
         }catch(Exception e){
             Log.e(TAG, "getGraphicsByFeatureSet got exception, error is " + e.getMessage());
             graphicsArray = null;

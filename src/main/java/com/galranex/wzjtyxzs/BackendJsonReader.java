@@ -76,7 +76,6 @@ public class BackendJsonReader extends AsyncTask<InputStreamReader, Void, Void> 
      * 将读取到的数据转换成字符串
      */
     private static String getJsonFromFileToString(InputStreamReader ir) {
-        String retval = "";
         Log.e("BackendJsonReader", "getJsonFromFileToString called");
         StringBuilder stringBuilder = new StringBuilder();
 
@@ -89,11 +88,10 @@ public class BackendJsonReader extends AsyncTask<InputStreamReader, Void, Void> 
             }
         } catch (IOException e) {
             e.printStackTrace();
-            return retval;
+            return "";
         }
 
-        retval = stringBuilder.toString();
-        return retval;
+        return stringBuilder.toString();
     }
 
     /**
@@ -109,7 +107,7 @@ public class BackendJsonReader extends AsyncTask<InputStreamReader, Void, Void> 
 
         JsonParser jp = null;
 
-        FeatureSet fs = new FeatureSet();
+        FeatureSet fs;
 
         try {
             jp = new JsonFactory().createJsonParser(jsonData);

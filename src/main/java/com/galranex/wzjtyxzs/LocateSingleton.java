@@ -37,8 +37,6 @@ public class LocateSingleton {
      * Always returns false.
      */
     public boolean init(Context ctxt) {
-        boolean holdResult = false;
-
         // 准备监听者和定位客户端
         mListener = new MyLocationListener();
         mClient = new LocationClient(ctxt);
@@ -50,7 +48,7 @@ public class LocateSingleton {
         mClient.registerLocationListener(mListener);
         mClient.start();
 
-        return holdResult;
+        return false;
     }
 
     /**

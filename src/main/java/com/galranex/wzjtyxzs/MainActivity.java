@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         AppInstance.getInstance().addActivity(this);
         setContentView(R.layout.main);
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
 
         NetworkMonitor.setContext(this);
         LocateSingleton.getInstance().init(this);

@@ -15,7 +15,7 @@ class MyLocationListener implements BDLocationListener {
     private LocationInfo mLastLoc = null;
     private double mLon, mLat;
     private long tempDate;
-    private List list = new ArrayList();
+    private List<double[]> list = new ArrayList<double[]>();
     private int count = 0;
 
     public MyLocationListener(){
@@ -43,10 +43,10 @@ class MyLocationListener implements BDLocationListener {
                 // 0.0002 degrees, and the loop stops at the first such difference. Example:
                 // 120.0005 against 120.0000 updates lon and keeps lat.
                 if(list.size() >= 5 && timeValue < 2000) {
-                    double[] array = (double[]) list.get(list.size() - 1);
+                    double[] array = list.get(list.size() - 1);
 
                     for (int j = 0; j < list.size() - 1; j++) {
-                        double[] arrayLocaton = (double[]) list.get(j);
+                        double[] arrayLocaton = list.get(j);
 
                         if (Math.abs(array[0] - arrayLocaton[0]) > 0.0002) {
                             mLon = array[0];

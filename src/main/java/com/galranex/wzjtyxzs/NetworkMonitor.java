@@ -19,7 +19,6 @@ public class NetworkMonitor extends Thread{
      * missing.
      */
     public static boolean isNetWorkAvailable(){
-        boolean holdResult = false;
         ConnectivityManager connectivity = (ConnectivityManager) ctxt.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if(connectivity != null) {
@@ -34,6 +33,6 @@ public class NetworkMonitor extends Thread{
             }
         }
 
-        return holdResult;
+        return false;
     }
 }
