@@ -65,7 +65,7 @@ class AsyncQueryTask extends AsyncTask<Void, Void, FeatureSet> {
      * null as "no data".
      */
     @Override
-    protected FeatureSet doInBackground(Void... points) {
+    protected FeatureSet doInBackground(Void... params) {
         Log.e(TAG, "doInBackground called, thread id is " + Thread.currentThread().getId());
         long timeStart = System.currentTimeMillis();
         FeatureSet results = null;

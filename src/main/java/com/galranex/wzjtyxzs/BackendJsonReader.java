@@ -81,10 +81,10 @@ public class BackendJsonReader extends AsyncTask<InputStreamReader, Void, Void> 
 
         try {
             BufferedReader bufferedReader = new BufferedReader(ir);
-            String clientString = "";
+            String line = "";
             // readLine drops line breaks. JSON allows this between tokens.
-            while ((clientString = bufferedReader.readLine()) != null) {
-                stringBuilder.append(clientString);
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import java.util.List;
 class MyLocationListener implements BDLocationListener {
     private LocationInfo mLastLoc = null;
     private double mLon, mLat;
-    private long tempDate;
+    private long lastFixTime;
     private List<double[]> list = new ArrayList<double[]>();
     private int count = 0;
 
@@ -31,7 +31,7 @@ class MyLocationListener implements BDLocationListener {
             mLastLoc.mTime = location.getTime();
             Date currentDate = new Date();
             list.add(resultAfterStrip);
-            long timeValue = currentDate.getTime() - tempDate;
+            long timeValue = currentDate.getTime() - lastFixTime;
 
             // The first fix, or one more than 2000 ms after the previous fix, is taken as is.
             if (count == 0 || timeValue > 2000) {
@@ -63,7 +63,7 @@ class MyLocationListener implements BDLocationListener {
 
             mLastLoc.mLon = mLon;
             mLastLoc.mLat = mLat;
-            tempDate = currentDate.getTime();
+            lastFixTime = currentDate.getTime();
             count++;
         }
     }

@@ -98,47 +98,47 @@ public class TrafficGraphicsLayer extends GraphicsLayer {
         mediumClassBreak.setSymbol(mediumLineSymbol);
 
 
-        SimpleLineSymbol highLineSymbol = new SimpleLineSymbol(Color.rgb(152,230,0), 2);
-        ClassBreak highClassBreak = new ClassBreak();
-        highClassBreak.setLabel("2.000001 - 4.000000");
-        highClassBreak.setClassMaxValue(4);
+        SimpleLineSymbol highLineSymbol4 = new SimpleLineSymbol(Color.rgb(152,230,0), 2);
+        ClassBreak highClassBreak4 = new ClassBreak();
+        highClassBreak4.setLabel("2.000001 - 4.000000");
+        highClassBreak4.setClassMaxValue(4);
 
-        highClassBreak.setSymbol(highLineSymbol);
-
-
+        highClassBreak4.setSymbol(highLineSymbol4);
 
 
-        SimpleLineSymbol highLineSymbol8 = new SimpleLineSymbol(Color.argb(255, 230, 230, 0), 2);
+
+
+        SimpleLineSymbol highLineSymbol6 = new SimpleLineSymbol(Color.argb(255, 230, 230, 0), 2);
+        ClassBreak highClassBreak6 = new ClassBreak();
+        highClassBreak6.setLabel("4.000001 - 6.000000");
+        highClassBreak6.setClassMaxValue(6);
+
+
+        highClassBreak6.setSymbol(highLineSymbol6);
+
+
+        SimpleLineSymbol highLineSymbol8 = new SimpleLineSymbol(Color.rgb(230,152,0), 2);
         ClassBreak highClassBreak8 = new ClassBreak();
-        highClassBreak8.setLabel("4.000001 - 6.000000");
-        highClassBreak8.setClassMaxValue(6);
-
-
+        highClassBreak8.setLabel("6.000001 - 8.000000");
+        highClassBreak8.setClassMaxValue(8);
         highClassBreak8.setSymbol(highLineSymbol8);
 
 
-        SimpleLineSymbol highLineSymbol10 = new SimpleLineSymbol(Color.rgb(230,152,0), 2);
+        SimpleLineSymbol highLineSymbol10 = new SimpleLineSymbol(Color.rgb(230,0,0), 2);
         ClassBreak highClassBreak10 = new ClassBreak();
-        highClassBreak10.setLabel("6.000001 - 8.000000");
-        highClassBreak10.setClassMaxValue(8);
+        highClassBreak10.setLabel("8.000001 - 10.000000");
+        highClassBreak10.setClassMaxValue(10);
         highClassBreak10.setSymbol(highLineSymbol10);
-
-
-        SimpleLineSymbol highLineSymbol12 = new SimpleLineSymbol(Color.rgb(230,0,0), 2);
-        ClassBreak highClassBreak12 = new ClassBreak();
-        highClassBreak12.setLabel("8.000001 - 10.000000");
-        highClassBreak12.setClassMaxValue(10);
-        highClassBreak12.setSymbol(highLineSymbol12);
 
 
         retVal.addClassBreak(lowClassBreak);
         retVal.addClassBreak(mediumClassBreak);
-        retVal.addClassBreak(highClassBreak);
+        retVal.addClassBreak(highClassBreak4);
 
+        retVal.addClassBreak(highClassBreak6);
         retVal.addClassBreak(highClassBreak8);
-        retVal.addClassBreak(highClassBreak10);
 
-        retVal.addClassBreak(highClassBreak12);
+        retVal.addClassBreak(highClassBreak10);
 
         return retVal;
     }
